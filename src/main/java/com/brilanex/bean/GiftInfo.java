@@ -1,0 +1,10 @@
+package com.brilanex.bean;
+
+/**
+ * One gift pack of a game.
+ */
+public class GiftInfo {
+    public int gift_id;
+    public String name;
+    public String content;
+}

@@ -1,0 +1,5 @@
+package com.brilanex.bean;
+
+public class UserInfo {
+    public String account;
+}

@@ -1,0 +1,55 @@
+package com.brilanex.yutang;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** A local server that the app reaches through Java's proxy setting, and waiting for its replies. */
+final class Portal {
+    private Portal() {
+    }
+
+    /** Answers each request whose path holds a key with that key's reply; anything else 404. */
+    static MockWebServer start(Map<String, MockResponse> replies) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return replies.entrySet().stream().filter(e -> request.getRequestLine().contains(e.getKey()))
+                        .map(Map.Entry::getValue).findFirst().orElse(new MockResponse().setResponseCode(404));
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        return server;
+    }
+
+    static MockResponse reply(String body) {
+        return new MockResponse().setBody(body);
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}

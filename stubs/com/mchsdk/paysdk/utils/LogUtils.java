@@ -1,0 +1,10 @@
+// Stand-in for the pay SDK's log helper (com.mchsdk.paysdk.utils), which no registry serves: writes to android.util.Log.
+package com.mchsdk.paysdk.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
