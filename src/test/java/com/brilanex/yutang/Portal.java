@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -15,12 +17,12 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** A local server that the app reaches through Java's proxy setting, and waiting for its replies. */
-final class Portal {
+public final class Portal {
     private Portal() {
     }
 
     /** Answers each request whose path holds a key with that key's reply; anything else 404. */
-    static MockWebServer start(Map<String, MockResponse> replies) throws IOException {
+    public static MockWebServer start(Map<String, MockResponse> replies) throws IOException {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -37,14 +39,14 @@ final class Portal {
         return server;
     }
 
-    static MockResponse reply(String body) {
+    public static MockResponse reply(String body) {
         return new MockResponse().setBody(body);
     }
 
-    /** Runs the main looper until done holds, for at most 10 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper, its clock 10 ms a step, until done holds; at most 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
