@@ -8,6 +8,9 @@ import android.os.Looper;
 import java.time.Duration;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,16 @@ public final class Portal {
 
     public static MockResponse reply(String body) {
         return new MockResponse().setBody(body);
+    }
+
+    /** The fields of a form body or query. */
+    public static Map<String, String> form(String encoded) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            String[] field = pair.split("=", 2);
+            fields.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8), URLDecoder.decode(field[1], StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     /** Runs the main looper, its clock 10 ms a step, until done holds; at most 10 s. */
