@@ -148,8 +148,7 @@ public class KaifuFragmentTest {
     public void anyOtherReplyIsIgnored() throws Exception {
         startWithExitReply("10");
         Portal.await(() -> tls.getRequestCount() == 2);
-        Portal.await(() -> true);
-        Thread.sleep(200);
+        Thread.sleep(300); // the reply's way back to the handler
         Portal.await(() -> true);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
