@@ -79,7 +79,6 @@ public class HttpManagerImpl {
     }
 
     private static String send(String method, RequestParams params) throws IOException {
-        String query = params.query();
         boolean get = method.equals("GET");
         URL url = new URL(get ? params.toString() : params.uri);
         URI uri = URI.create(params.uri);
@@ -98,7 +97,7 @@ public class HttpManagerImpl {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(query.getBytes(StandardCharsets.UTF_8));
+                out.write(params.query().getBytes(StandardCharsets.UTF_8));
             }
         }
         int code = connection.getResponseCode();

@@ -3,7 +3,6 @@ package com.brilanex.yutang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilanex.bean.campagin.kaifu.KaifuResultBean;
-
 import com.brilanex.yutang.Fragment.kaifu.KaifuFragment;
 import com.brilanex.yutang.Fragment.kaifu.KaifuViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
