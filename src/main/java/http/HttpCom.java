@@ -22,9 +22,9 @@ import org.xutils.x;
 public class HttpCom {
     private static final String TAG = "HttpCom";
     private static ChannelUtil fileUtil;// 渠道ID工具
-    public static final String BASEURL = "http://main.example";
-    public static final String URL = "http://main.example/app.php/";
-    public static final String URLAdmin = "http://main.example/admin.php/";
+    public static final String BASEURL = "https://main.example";
+    public static final String URL = "https://main.example/app.php/";
+    public static final String URLAdmin = "https://main.example/admin.php/";
     public static final String WFTpay = "http://main.example/app.php/";
     public static final String FeilName = "GameBox";
     public static String XieYi = "http://main.example/media.php?s=/Article/agreement.html";// 用户协议
@@ -235,13 +235,18 @@ public class HttpCom {
                 Message msg = new Message();
                 msg.what = 1;
                 try {
+                    if (decodeType) {
+                        s = new String(Base64.decode(s, Base64.DEFAULT), "utf-8");
+                    } else if (s != null && s.startsWith("\uFEFF")) { // UTF-8 byte order mark (EF BB BF)
+                        s = s.substring(1);
+                    }
                     msg.obj = s;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.d("POST+json缓存回调出错：", e.toString());
                 }
-                return true;
+                return false;
             }
             @Override
             public void onSuccess(String s) {
@@ -269,6 +274,7 @@ public class HttpCom {
                     editor.commit();
                 } catch (Exception e) {
                     LogUtils.d("POST+json成功回调出错：", e.toString());
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -321,11 +327,17 @@ public class HttpCom {
                 Message msg = new Message();
                 msg.what = 1;
                 try {
+                    if (decodeType) {
+                        s = new String(android.util.Base64.decode(s, android.util.Base64.DEFAULT), "utf-8");
+                    } else if (s != null && s.startsWith("\uFEFF")) { // UTF-8 byte order mark (EF BB BF)
+                        s = s.substring(1);
+                    }
                     msg.obj = s;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.d("POST+json缓存回调出错：", e.toString());
+                    handler.sendEmptyMessage(2);
                 }
                 return true;
             }
@@ -348,6 +360,7 @@ public class HttpCom {
                     }
                 } catch (Exception e) {
                     LogUtils.d("POST+json成功回调出错：", e.toString());
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -488,6 +501,7 @@ public class HttpCom {
                     }
                 } catch (Exception e) {
                     LogUtils.d("POST+json成功回调出错：", e.toString());
+                    handler1.sendEmptyMessage(2);
                 }
             }
 

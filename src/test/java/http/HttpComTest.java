@@ -71,7 +71,7 @@ public class HttpComTest {
     }
 
     @Test
-    public void postEncodesAndDecodesBase64AndAnswersARepeatWithinTheMinuteFromTheCache() throws Exception {
+    public void postEncodesAndDecodesBase64AndStillSendsARepeatWithinTheMinute() throws Exception {
         serve(Portal.reply(b64("decoded")));
         HttpCom.POST(handler, URL, Map.of("name", "v"), true);
         assertEquals("decoded", awaitReply(1).obj);
@@ -79,8 +79,9 @@ public class HttpComTest {
         HttpCom.POST(handler, URL, Map.of("name", "v"), true);
         Message cached = awaitReply(2);
         assertEquals(1, cached.what);
-        assertEquals(b64("decoded"), cached.obj);
-        assertEquals(1, server.getRequestCount());
+        assertEquals("decoded", cached.obj);
+        assertEquals("decoded", awaitReply(3).obj);
+        assertEquals(2, server.getRequestCount());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,39 @@ public class KaifuFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(RefreshState.None, layout.getState());
         assertEquals(1, loads.size());
+    }
+
+    @Test
+    public void scrollingWhileARefreshLoadsKeepsTheListInStep() throws Exception {
+        StringBuilder many = new StringBuilder("{\"data\":[");
+        for (int i = 0; i < 30; i++) {
+            many.append(i > 0 ? "," : "").append("{\"game_name\":\"G\",\"server_name\":\"S\",\"start_time\":\"" + i + "\"}");
+        }
+        MainActivity activity = start(Portal.reply(many + "]}"));
+        RecyclerView recycler = recycler(activity);
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        Portal.await(() -> recycler.getAdapter().getItemCount() == 30);
+        layout.autoRefresh();
+        while (layout.getState() != RefreshState.Refreshing) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        recycler.scrollBy(0, 2000); // before the reply comes
+        Portal.await(() -> layout.getState() == RefreshState.None);
+        assertEquals(30, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneRowPerStartTime() throws Exception {
+        server = Portal.start(Map.of("/app.php/Game/H5NewServer", Portal.reply(SERVERS)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Portal.await(() -> recycler(controller.get()).getAdapter().getItemCount() == 2);
+        List<KaifuResultBean> loads = new ArrayList<>();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ViewModelProviders.of(fragment).get(KaifuViewModel.class).kaifuData.observeForever(loads::add);
+        loads.clear();
+        controller.recreate();
+        Portal.await(() -> loads.size() == 1);
+        assertEquals(2, recycler(controller.get()).getAdapter().getItemCount());
     }
 
     @Test

@@ -58,12 +58,13 @@ public class KaifuFragment extends BaseFragment {
     }
 
     /**
-     * Clearing first matters because updateData appends the new reply to dataList; without it the
-     * previous rows would appear twice.
+     * Empties the list and tells the adapter at once, so the recycler never shows rows that
+     * dataList no longer holds while the reply is on its way.
      */
     private void onRefresh(j layout) {
         // 刷新开始
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadServerList();
     }
 
@@ -75,10 +76,11 @@ public class KaifuFragment extends BaseFragment {
     }
 
     /**
-     * This appends rather than replaces, so callers clear dataList beforehand when they want a
-     * fresh list.
+     * Replaces the list, so a value that the view model hands on again (a new view observing it)
+     * followed by a new load shows each start time once.
      */
     private void updateData(KaifuResultBean kaifuResultBean) {
+        dataList.clear();
         dataList.addAll(kaifuResultBean.getData());
         adapter.notifyDataSetChanged();
     }
@@ -128,6 +130,7 @@ public class KaifuFragment extends BaseFragment {
                     refreshLayout.b();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.e();
                 }
             } else {
                 refreshLayout.e();

@@ -77,9 +77,9 @@ public class GameGiftActivity extends BaseFragmentActivity {
         gameType = getIntent().getStringExtra("game_type");
         gameName = getIntent().getStringExtra("game_name");
 
-        // The login user is read once here. The item click listeners and the account request
-        // parameter keep using this snapshot, while get_record checks the login again on every
-        // click.
+        // The login user is read here and again at each onResume. The item click listeners and the
+        // account request parameter use this snapshot, while get_record checks the login again on
+        // every click.
         userInfo = AppUtils.getLoginUser();
 
         // Stores the game name under a resource-defined key in the "gamename" preferences. apply()
@@ -246,7 +246,8 @@ public class GameGiftActivity extends BaseFragmentActivity {
     protected void onResume() {
         LogUtil.debug("GameGiftActivity" , "onResume");
         // Runs on every resume, including the first one right after init, so the lists refresh
-        // after returning from a detail or login screen.
+        // after returning from a detail or login screen, with the login made there.
+        userInfo = AppUtils.getLoginUser();
         loadGiftLists();
         super.onResume();
     }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class GameGiftActivityTest {
             + "\"gift\":[{\"gift_id\":11,\"name\":\"Starter\",\"content\":\"gold\"},{\"gift_id\":12,\"name\":\"Daily\"}],"
             + "\"pay_gift\":[{\"gift_id\":21,\"name\":\"VIP\",\"content\":\"gems\"}]}}";
     private MockWebServer server;
+    private ActivityController<GameGiftActivity> controller;
 
     @After
     public void stop() throws Exception {
@@ -52,7 +54,8 @@ public class GameGiftActivityTest {
         server = Portal.start(Map.of("/app.php/Gift/get_gift_lists_test", Portal.reply(reply)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameGiftActivity.class)
                 .putExtra("game_id", "7").putExtra("game_type", "1").putExtra("game_name", "Alpha");
-        GameGiftActivity activity = Robolectric.buildActivity(GameGiftActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameGiftActivity.class, intent).setup();
+        GameGiftActivity activity = controller.get();
         Portal.await(() -> activity.listView.getCount() > 0 || activity.ordinary.getVisibility() == View.GONE);
         return activity;
     }
@@ -121,11 +124,19 @@ public class GameGiftActivityTest {
     }
 
     @Test
-    public void loggedOutPackClicksOpenLogin() throws Exception {
+    public void loggedOutPackClicksOpenLoginAndALoginMadeThereCountsOnReturn() throws Exception {
         GameGiftActivity activity = open(GIFTS);
         Portal.await(() -> activity.listView_pay.getCount() == 1);
         assertEquals(LoginAccountActivity.class.getName(), clickRow(activity, activity.listView, 0).getComponent().getClassName());
         assertEquals(LoginAccountActivity.class.getName(), clickRow(activity, activity.listView_pay, 0).getComponent().getClassName());
+        logIn("player1");
+        controller.pause().resume();
+        Portal.await(() -> server.getRequestCount() == 6);
+        for (int i = 0; i < 5; i++) {
+            server.takeRequest();
+        }
+        assertEquals("player1", Portal.form(server.takeRequest().getBody().readUtf8()).get("account"));
+        assertEquals(GameGiftOrdiDetailActivity.class.getName(), clickRow(activity, activity.listView, 0).getComponent().getClassName());
     }
 
     @Test
