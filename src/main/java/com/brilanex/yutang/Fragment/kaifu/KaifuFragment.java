@@ -18,9 +18,7 @@ import com.brilanex.yutang.R;
 import com.brilanex.yutang.adapter.KaifuAdapter;
 import com.brilanex.yutang.base.BaseFragment;
 import com.mchsdk.paysdk.utils.LogUtil;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import http.HttpCom;
 import http.HttpUtils;
@@ -37,7 +35,7 @@ public class KaifuFragment extends BaseFragment {
 
     private KaifuViewModel viewModel;
     private List<KaifuResultBean.DataBean> dataList = new ArrayList<>();
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private KaifuAdapter adapter;
     private LinkedHashMap<String, List<KaifuBean>> kaifuGroups;
 
@@ -50,10 +48,10 @@ public class KaifuFragment extends BaseFragment {
         loadServerList();
         loadTestData();
         // 下拉刷新监听
-        refreshLayout.a((d) (layout -> onRefresh(layout)));
-        refreshLayout.a((b_2) (layout -> {
-            layout.e();
-        }));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            layout.closeHeaderOrFooter();
+        });
         return view;
     }
 
@@ -61,7 +59,7 @@ public class KaifuFragment extends BaseFragment {
      * Empties the list and tells the adapter at once, so the recycler never shows rows that
      * dataList no longer holds while the reply is on its way.
      */
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         // 刷新开始
         dataList.clear();
         adapter.notifyDataSetChanged();
@@ -126,14 +124,14 @@ public class KaifuFragment extends BaseFragment {
                     }
                     bean.setData(data1);
                     viewModel.setKaifuData(bean);
-                    refreshLayout.c();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    refreshLayout.e();
+                    refreshLayout.closeHeaderOrFooter();
                 }
             } else {
-                refreshLayout.e();
+                refreshLayout.closeHeaderOrFooter();
             }
         }
     };
