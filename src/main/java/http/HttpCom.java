@@ -1,5 +1,6 @@
 package http;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ import org.xutils.x;
 
 public class HttpCom {
     private static final String TAG = "HttpCom";
-    private static ChannelUtil fileUtil;// 渠道ID工具
+    private static ChannelUtil channelUtil;// 渠道ID工具
     public static final String BASEURL = "https://main.example";
     public static final String URL = "https://main.example/app.php/";
     public static final String URLAdmin = "https://main.example/admin.php/";
@@ -219,10 +220,10 @@ public class HttpCom {
         }
         LogUtils.d("请求参数", requestParams.toString());
 
-        if (fileUtil == null) {
-            fileUtil = new ChannelUtil();
+        if (channelUtil == null) {
+            channelUtil = new ChannelUtil();
         }
-        final String promoteid = fileUtil.getChannelId();
+        final String promoteid = channelUtil.getChannelId();
         LogUtils.d("获取渠道ID", "" + promoteid);
         requestParams.setConnectTimeout(60000);
         requestParams.addBodyParameter("promote_id", promoteid);
@@ -266,7 +267,7 @@ public class HttpCom {
                         handler.sendMessage(msg);
                     }
                     List<HttpCookie> cookies = DbCookieStore.INSTANCE.getCookies();
-                    SharedPreferences preferences = AppUtils.getContext().getSharedPreferences("myCookie", 0);
+                    SharedPreferences preferences = AppUtils.getContext().getSharedPreferences("myCookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     for (HttpCookie httpCookie : cookies) {
                         editor.putString(httpCookie.getName(), httpCookie.getValue());
@@ -303,7 +304,7 @@ public class HttpCom {
         if (params != null) {
             for (Map.Entry<String, String> item : params.entrySet()) {
                 if (decodeType) {
-                    String value = android.util.Base64.encodeToString(item.getValue().getBytes(), android.util.Base64.DEFAULT);
+                    String value = Base64.encodeToString(item.getValue().getBytes(), Base64.DEFAULT);
                     requestParams.addBodyParameter(item.getKey(), value);
                 } else {
                     requestParams.addBodyParameter(item.getKey(), item.getValue());
@@ -312,10 +313,10 @@ public class HttpCom {
         }
         LogUtils.d("请求参数httpcom", requestParams.toString());
 
-        if (fileUtil == null) {
-            fileUtil = new ChannelUtil();
+        if (channelUtil == null) {
+            channelUtil = new ChannelUtil();
         }
-        final String promoteid = fileUtil.getChannelId();
+        final String promoteid = channelUtil.getChannelId();
         LogUtils.d("获取渠道ID", "" + promoteid);
         requestParams.addBodyParameter("promote_id", promoteid);
         requestParams.setCacheMaxAge(1000 * 60);
@@ -328,7 +329,7 @@ public class HttpCom {
                 msg.what = 1;
                 try {
                     if (decodeType) {
-                        s = new String(android.util.Base64.decode(s, android.util.Base64.DEFAULT), "utf-8");
+                        s = new String(Base64.decode(s, Base64.DEFAULT), "utf-8");
                     } else if (s != null && s.startsWith("\uFEFF")) { // UTF-8 byte order mark (EF BB BF)
                         s = s.substring(1);
                     }
@@ -348,7 +349,7 @@ public class HttpCom {
                 try {
                     if (decodeType) {
                         LogUtils.d("返回数据", s);
-                        msg.obj = new String(android.util.Base64.decode(s, android.util.Base64.DEFAULT), "utf-8");
+                        msg.obj = new String(Base64.decode(s, Base64.DEFAULT), "utf-8");
                         handler.sendMessage(msg);
                     } else {
                         if (s != null && s.startsWith("\uFEFF")) { // UTF-8 byte order mark (EF BB BF)
@@ -391,13 +392,12 @@ public class HttpCom {
      * @param url
      * @param params
      */
-    public static void POST1(Handler handler, final String url, Map<String, String> params, boolean decodeType) {
+    public static void POST1(final Handler handler, final String url, Map<String, String> params, boolean decodeType) {
         RequestParams requestParams = new RequestParams(url);
-        final Handler handler1 = handler;
         if (params != null) {
             for (Map.Entry<String, String> item : params.entrySet()) {
                 if (decodeType) {
-                    String value = android.util.Base64.encodeToString(item.getValue().getBytes(), android.util.Base64.DEFAULT);
+                    String value = Base64.encodeToString(item.getValue().getBytes(), Base64.DEFAULT);
                     requestParams.addBodyParameter(item.getKey(), value);
                 } else {
                     requestParams.addBodyParameter(item.getKey(), item.getValue());
@@ -418,7 +418,7 @@ public class HttpCom {
                 try {
                     msg.obj = s;
                     LogUtils.d("返回数据", s);
-                    handler1.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } catch (Exception e) {
                     LogUtils.d("POST+json成功回调出错：", e.toString());
                 }
@@ -429,7 +429,7 @@ public class HttpCom {
                 Message msg = new Message();
                 LogUtils.d("POST错误信息-" + url, throwable.toString());
                 msg.what = 2;
-                handler1.sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -449,13 +449,12 @@ public class HttpCom {
      * @param url
      * @param params
      */
-    public static void POSTHeader(Handler handler, final String url, Map<String, String> params, boolean decodeType) {
+    public static void POSTHeader(final Handler handler, final String url, Map<String, String> params, boolean decodeType) {
         RequestParams requestParams = new RequestParams(url);
-        final Handler handler1 = handler;
         if (params != null) {
             for (Map.Entry<String, String> item : params.entrySet()) {
                 if (decodeType) {
-                    String value = android.util.Base64.encodeToString(item.getValue().getBytes(), android.util.Base64.DEFAULT);
+                    String value = Base64.encodeToString(item.getValue().getBytes(), Base64.DEFAULT);
                     requestParams.addBodyParameter(item.getKey(), value);
                 } else {
                     requestParams.addBodyParameter(item.getKey(), item.getValue());
@@ -469,10 +468,10 @@ public class HttpCom {
         }
         LogUtils.d("请求参数111", requestParams.toString());
 
-        if (fileUtil == null) {
-            fileUtil = new ChannelUtil();
+        if (channelUtil == null) {
+            channelUtil = new ChannelUtil();
         }
-        final String promoteid = fileUtil.getChannelId();
+        final String promoteid = channelUtil.getChannelId();
         LogUtils.d("获取渠道ID", "" + promoteid);
         requestParams.addBodyParameter("promote_id", promoteid);
 
@@ -489,19 +488,19 @@ public class HttpCom {
                 try {
                     if (decodeType) {
                         LogUtils.d("返回数据", s);
-                        msg.obj = new String(android.util.Base64.decode(s, Base64.DEFAULT), "utf-8");
-                        handler1.sendMessage(msg);
+                        msg.obj = new String(Base64.decode(s, Base64.DEFAULT), "utf-8");
+                        handler.sendMessage(msg);
                     } else {
                         if (s != null && s.startsWith("\uFEFF")) { // UTF-8 byte order mark (EF BB BF)
                             s = s.substring(1);
                         }
                         msg.obj = s;
                         LogUtils.d("返回数据", s);
-                        handler1.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     LogUtils.d("POST+json成功回调出错：", e.toString());
-                    handler1.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -510,7 +509,7 @@ public class HttpCom {
                 Message msg = new Message();
                 LogUtils.d("POST错误信息-" + url, throwable.toString());
                 msg.what = 2;
-                handler1.sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
