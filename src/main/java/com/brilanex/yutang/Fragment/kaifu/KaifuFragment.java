@@ -112,17 +112,17 @@ public class KaifuFragment extends BaseFragment {
                     String data = msg.obj.toString();
                     kaifuGroups = HttpUtils.DNSOpenService(data);
                     KaifuResultBean bean = new KaifuResultBean();
-                    List<KaifuResultBean.DataBean> data1 = new ArrayList<>();
+                    List<KaifuResultBean.DataBean> dataBeans = new ArrayList<>();
                     // Iteration follows the LinkedHashMap's insertion order, so each start time
                     // becomes one DataBean in the order parsing produced them.
                     for (String s : kaifuGroups.keySet()) {
                         KaifuResultBean.DataBean dataBean = new KaifuResultBean.DataBean();
                         dataBean.setStart_time(s);
                         dataBean.setGame(kaifuGroups.get(s));
-                        data1.add(dataBean);
+                        dataBeans.add(dataBean);
                         LogUtil.info("KaifuFragment", "onSuccess: " + dataBean.getGame().size());
                     }
-                    bean.setData(data1);
+                    bean.setData(dataBeans);
                     viewModel.setKaifuData(bean);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();

@@ -79,20 +79,20 @@ public class GameGiftActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        GameGiftActivity game_gift_activity = this.target;
+        GameGiftActivity target = this.target;
         // A second unbind fails at once instead of clearing nothing without notice.
-        if (game_gift_activity == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        game_gift_activity.status_bar = null;
-        game_gift_activity.listView = null;
-        game_gift_activity.listView_pay = null;
-        game_gift_activity.paygift_title = null;
-        game_gift_activity.gift_title = null;
-        game_gift_activity.get_record = null;
-        game_gift_activity.ordinary = null;
-        game_gift_activity.pay = null;
+        target.status_bar = null;
+        target.listView = null;
+        target.listView_pay = null;
+        target.paygift_title = null;
+        target.gift_title = null;
+        target.get_record = null;
+        target.ordinary = null;
+        target.pay = null;
 
         // Listeners are removed so these views no longer hold a reference back to the activity.
         backView.setOnClickListener(null);
