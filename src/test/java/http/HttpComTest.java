@@ -114,7 +114,7 @@ public class HttpComTest {
         HttpCom.POSTHeader(handler, URL, Map.of("a", "1"), false);
         assertEquals("header", awaitReply(1).obj);
         RecordedRequest request = server.takeRequest();
-        assertTrue(request.getHeader("Cookie").startsWith("8090_accname=player1"));
+        assertTrue(request.getHeaders().values("Cookie").contains("8090_accname=player1"));
         assertEquals(Map.of("a", "1", "promote_id", "0"), Portal.form(request.getBody().readUtf8()));
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -18,13 +17,23 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.http.cookie.DbCookieStore;
+import org.xutils.x;
+
 /** A local server that the app reaches through Java's proxy setting, and waiting for its replies. */
 public final class Portal {
     private Portal() {
     }
 
-    /** Answers each request whose path holds a key with that key's reply; anything else 404. */
-    public static MockWebServer start(Map<String, MockResponse> replies) throws IOException {
+    /**
+     * Answers each request whose path holds a key with that key's reply; anything else 404. xUtils keeps
+     * its reply cache and cookies for the process, so they are emptied first.
+     */
+    public static MockWebServer start(Map<String, MockResponse> replies) throws Exception {
+        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+        DbCookieStore.INSTANCE.removeAll();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
